@@ -76,7 +76,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
     private InterstitialAd mInterstitialAd;
 
     RewardedVideoAd mVAds;
-    Class goClass;
+    Class goClass = MenuPrincipal.class;
     int cont = 0;
 
     @Override
@@ -745,6 +745,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
      */
     private void setViewNumbers(String vlrNuemors) {
         lyNumeros.removeAllViews();
+        lyDatContRelative.removeAllViews();
 
         String[] tempNumerosV = vlrNuemors.split(";");
         LinearLayout.LayoutParams params;
@@ -1643,7 +1644,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             generar();
         }
 
-
+        isShowAds();
 
     }
 
