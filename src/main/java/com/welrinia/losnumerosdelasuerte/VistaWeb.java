@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -254,6 +255,15 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
 
         wvPage.loadUrl("" + dirUrl);
 
+    }
+
+    // The rewarded video is one instance for the whole app: it lets go of this screen here.
+    @Override
+    protected void onDestroy() {
+        if (mVAds != null) {
+            mVAds.setRewardedVideoAdListener(null);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -606,11 +616,11 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             String[] l2p = prefs.getString("l2", "").split(";");
             String dirNew = "";
             // Loto Mas reuses the stored Loto numbers and appends the single "l2" value in red.
-            // "&#43;" is the HTML entity for "+".
+            // "&#43;" is the HTML entity for "+"; n is encoded so that its "&" and "#" reach the page.
             dirNew = l1p[0] + "-" + l1p[1] + "-" + l1p[2] + "-" + l1p[3] + "-" + l1p[4] + "-" + l1p[5] + "<br><span style='color:red'>" + l2p[0] + "&#43;</span> ";
             tv.setText(l1p[0] + ";" + l1p[1] + ";" + l1p[2] + ";" + l1p[3] + ";" + l1p[4] + ";" + l1p[5]);
 
-            dirUrl = Url + "?t=LOTO MAS&n=" + dirNew;
+            dirUrl = Url + "?t=LOTO MAS&n=" + Uri.encode(dirNew);
 
 
         } else if (opc == 9) { // LP

@@ -19,7 +19,8 @@ public class RewardedVideoAd {
     public void loadAd(String adUnitId, AdRequest request) {
         main.post(() -> {
             loaded = true;
-            listener.onRewardedVideoAdLoaded();
+            if (listener != null)
+                listener.onRewardedVideoAdLoaded();
         });
     }
 
@@ -28,6 +29,8 @@ public class RewardedVideoAd {
             return;
         loaded = false;
         main.post(() -> {
+            if (listener == null)
+                return;
             listener.onRewardedVideoAdOpened();
             listener.onRewardedVideoAdClosed();
         });
