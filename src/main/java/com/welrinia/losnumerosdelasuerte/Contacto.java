@@ -23,11 +23,11 @@ public class Contacto extends AppCompatActivity implements View.OnClickListener 
         setContentView(R.layout.activity_contacto);
         datosEqp = new DatosEquipos(this);
 
-        TextView tvContacto = (TextView) findViewById(R.id.tvContacto);
+        TextView tvContacto = findViewById(R.id.tvContacto);
         tvContacto.setText(getString(R.string.contacto_texto, getString(R.string.email), datosEqp.getVersion()));
 
-        btnCorreo = (Button) findViewById(R.id.btnCorreo);
-        btnVolver = (Button) findViewById(R.id.btnVolver);
+        btnCorreo = findViewById(R.id.btnCorreo);
+        btnVolver = findViewById(R.id.btnVolver);
         btnCorreo.setOnClickListener(this);
         btnVolver.setOnClickListener(this);
     }

@@ -235,7 +235,7 @@ public class DatosEquipos {
 		alert.setTitle("Mensaje");
 		LayoutInflater inflater = LayoutInflater.from(cxt);
 		final View promptView = inflater.inflate(R.layout.dlgtvlinbox, null);
-		final TextView input = (TextView) promptView
+		final TextView input = promptView
 				.findViewById(R.id.tvMensaje);
 		input.setText(msgs);
 		alert.setView(promptView);

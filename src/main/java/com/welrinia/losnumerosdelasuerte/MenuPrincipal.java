@@ -68,7 +68,7 @@ public class MenuPrincipal extends AppCompatActivity implements
 		ads = settings.getInt("ads", 1);
 		inv = settings.getInt("inv", 0);
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		if (ads == 1){
 			AdRequest adRequest = new AdRequest.Builder()
 					.setRequestAgent("android_studio:ad_template").build();
@@ -86,26 +86,26 @@ public class MenuPrincipal extends AppCompatActivity implements
 			book = extras.getString("ini");
 		}
 
-		scrollMenu = (ScrollView) findViewById(R.id.scrollMenu);
-		btnQuinPalTrip = (Button) findViewById(R.id.btnQuinPalTrip);
-		btnp3p4 = (Button) findViewById(R.id.btnp3p4);
+		scrollMenu = findViewById(R.id.scrollMenu);
+		btnQuinPalTrip = findViewById(R.id.btnQuinPalTrip);
+		btnp3p4 = findViewById(R.id.btnp3p4);
 
-		btnLotoLeidsa = (Button) findViewById(R.id.btnLotoLeidsa);
-		btnLotoPool = (Button) findViewById(R.id.btnLotoPool);
-		btnLotoReal = (Button) findViewById(R.id.btnLotoReal);
-		btnMegaChances = (Button) findViewById(R.id.btnMegaChances);
-		btnMegaMillion = (Button) findViewById(R.id.btnMegaMillion);
-		btnPowerBall = (Button) findViewById(R.id.btnPowerBall);
+		btnLotoLeidsa = findViewById(R.id.btnLotoLeidsa);
+		btnLotoPool = findViewById(R.id.btnLotoPool);
+		btnLotoReal = findViewById(R.id.btnLotoReal);
+		btnMegaChances = findViewById(R.id.btnMegaChances);
+		btnMegaMillion = findViewById(R.id.btnMegaMillion);
+		btnPowerBall = findViewById(R.id.btnPowerBall);
 
-		btnKino = (Button) findViewById(R.id.btnKino);
-		btnBaloto = (Button) findViewById(R.id.btnBaloto);
-		btnLotoFacil = (Button) findViewById(R.id.btnLotoFacil);
+		btnKino = findViewById(R.id.btnKino);
+		btnBaloto = findViewById(R.id.btnBaloto);
+		btnLotoFacil = findViewById(R.id.btnLotoFacil);
 
-		btnContacto = (Button) findViewById(R.id.btnContacto);
-		btnCompartir = (Button) findViewById(R.id.btnCompartir);
+		btnContacto = findViewById(R.id.btnContacto);
+		btnCompartir = findViewById(R.id.btnCompartir);
 
-		btnNumerosdehoy = (Button) findViewById(R.id.btnNumerosdehoy);
-		btnSalir = (Button) findViewById(R.id.btnSalir);
+		btnNumerosdehoy = findViewById(R.id.btnNumerosdehoy);
+		btnSalir = findViewById(R.id.btnSalir);
 
 		/*** Listener de cada boton *****************/
 		btnNumerosdehoy.setVisibility(View.GONE);

@@ -99,15 +99,15 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         settings = getSharedPreferences("perfil", Context.MODE_PRIVATE);
 
         ads = 1;
-        TextView tvTitulo = (TextView) findViewById(R.id.tvTitulo);
+        TextView tvTitulo = findViewById(R.id.tvTitulo);
         tvTitulo.setText(dirTxt + "");
-        final AdView adView = (AdView) findViewById(R.id.adView);
-        AdView adView1 = (AdView) findViewById(R.id.adView1);
-        wvPage = (WebView) findViewById(R.id.wvPage);
-        lyNumeros = (LinearLayout) findViewById(R.id.lyDatCont);
-        lyDatContRelative = (RelativeLayout) findViewById(R.id.lyDatContRelative);
+        final AdView adView = findViewById(R.id.adView);
+        AdView adView1 = findViewById(R.id.adView1);
+        wvPage = findViewById(R.id.wvPage);
+        lyNumeros = findViewById(R.id.lyDatCont);
+        lyDatContRelative = findViewById(R.id.lyDatContRelative);
 
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         scrollView.setVisibility(View.GONE);
 
         // "-1" selects native mode: the WebView is hidden and generar() draws the numbers as
@@ -132,7 +132,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
             adView.loadAd(adRequest);
 
-            pbar = (ProgressBar) findViewById(R.id.progressBar5);
+            pbar = findViewById(R.id.progressBar5);
             wvPage.getSettings().setJavaScriptEnabled(true);
 
             wvPage.setWebViewClient(new MyWebViewClient());
@@ -160,75 +160,75 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             editor.commit();
         }
 
-        lyContPega = (LinearLayout) findViewById(R.id.lyContPega);
+        lyContPega = findViewById(R.id.lyContPega);
 
         lyContPega.setVisibility(View.GONE);
 
-        lyContComQuin = (LinearLayout) findViewById(R.id.lyContComQuin);
+        lyContComQuin = findViewById(R.id.lyContComQuin);
 
         lyContComQuin.setVisibility(View.GONE);
 
-        lyContLoto = (LinearLayout) findViewById(R.id.lyContLoto);
+        lyContLoto = findViewById(R.id.lyContLoto);
         lyContLoto.setVisibility(View.GONE);
 
-        lyContLotoPool = (LinearLayout) findViewById(R.id.lyContLotoPool);
+        lyContLotoPool = findViewById(R.id.lyContLotoPool);
         lyContLotoPool.setVisibility(View.GONE);
 
-        lyContLotoReal = (LinearLayout) findViewById(R.id.lyContLotoReal);
+        lyContLotoReal = findViewById(R.id.lyContLotoReal);
         lyContLotoReal.setVisibility(View.GONE);
 
-        lyContMegaChance = (LinearLayout) findViewById(R.id.lyContMegaChance);
+        lyContMegaChance = findViewById(R.id.lyContMegaChance);
         lyContMegaChance.setVisibility(View.GONE);
 
-        lyContMegaMillion = (LinearLayout) findViewById(R.id.lyContMegaMillion);
+        lyContMegaMillion = findViewById(R.id.lyContMegaMillion);
 
         lyContMegaMillion.setVisibility(View.GONE);
 
-        lyContPowerBall = (LinearLayout) findViewById(R.id.lyContPowerBall);
+        lyContPowerBall = findViewById(R.id.lyContPowerBall);
 
         lyContPowerBall.setVisibility(View.GONE);
 
-        lyContKino = (LinearLayout) findViewById(R.id.lyContKino);
+        lyContKino = findViewById(R.id.lyContKino);
 
         lyContKino.setVisibility(View.GONE);
 
-        lyContBaloto = (LinearLayout) findViewById(R.id.lyContBaloto);
+        lyContBaloto = findViewById(R.id.lyContBaloto);
 
         lyContBaloto.setVisibility(View.GONE);
 
-        lyContLotoFacil = (LinearLayout) findViewById(R.id.lyContLotoFacil);
+        lyContLotoFacil = findViewById(R.id.lyContLotoFacil);
 
         lyContLotoFacil.setVisibility(View.GONE);
 
-        btnVolver = (Button) findViewById(R.id.btnVolver);
-        btnQuin = (Button) findViewById(R.id.btnQuin);
-        btnPal = (Button) findViewById(R.id.btnPal);
-        btnTrip = (Button) findViewById(R.id.btnTrip);
+        btnVolver = findViewById(R.id.btnVolver);
+        btnQuin = findViewById(R.id.btnQuin);
+        btnPal = findViewById(R.id.btnPal);
+        btnTrip = findViewById(R.id.btnTrip);
 
         btnQuin.setOnClickListener(this);
         btnPal.setOnClickListener(this);
         btnTrip.setOnClickListener(this);
 
-        btnP3 = (Button) findViewById(R.id.btnP3);
-        btnP4 = (Button) findViewById(R.id.btnP4);
-        btnP5 = (Button) findViewById(R.id.btnP5);
+        btnP3 = findViewById(R.id.btnP3);
+        btnP4 = findViewById(R.id.btnP4);
+        btnP5 = findViewById(R.id.btnP5);
 
-        btnLP = (Button) findViewById(R.id.btnLP);
-        btnLR = (Button) findViewById(R.id.btnLR);
-        btnMC = (Button) findViewById(R.id.btnMC);
-        btnMM = (Button) findViewById(R.id.btnMM);
-        btnPB = (Button) findViewById(R.id.btnPB);
-        btnKino = (Button) findViewById(R.id.btnKino);
-        btnBaloto = (Button) findViewById(R.id.btnBaloto);
-        btnLotoFacil = (Button) findViewById(R.id.btnLotoFacil);
+        btnLP = findViewById(R.id.btnLP);
+        btnLR = findViewById(R.id.btnLR);
+        btnMC = findViewById(R.id.btnMC);
+        btnMM = findViewById(R.id.btnMM);
+        btnPB = findViewById(R.id.btnPB);
+        btnKino = findViewById(R.id.btnKino);
+        btnBaloto = findViewById(R.id.btnBaloto);
+        btnLotoFacil = findViewById(R.id.btnLotoFacil);
 
         btnP3.setOnClickListener(this);
         btnP4.setOnClickListener(this);
         btnP5.setOnClickListener(this);
 
 
-        btnL1 = (Button) findViewById(R.id.btnL1);
-        btnL2 = (Button) findViewById(R.id.btnL2);
+        btnL1 = findViewById(R.id.btnL1);
+        btnL2 = findViewById(R.id.btnL2);
         btnL1.setOnClickListener(this);
         btnL2.setOnClickListener(this);
         btnLP.setOnClickListener(this);
