@@ -247,7 +247,7 @@ public class DatosEquipos {
 						dialog.dismiss();
 						// ClipData and the android.content clipboard manager only exist from API
 						// 11, so older devices use the text-only manager.
-						if (Build.VERSION.SDK_INT < 11) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 							ClipboardManager clipboard = (ClipboardManager) cxt
 									.getSystemService(Context.CLIPBOARD_SERVICE);
 							clipboard.setText(input.getText().toString());

@@ -200,12 +200,12 @@ public class MenuPrincipal extends AppCompatActivity implements
 		}
 		if (v == btnCompartir) {
 			Intent sendIntent = new Intent();
-			sendIntent.setAction("android.intent.action.SEND");
+			sendIntent.setAction(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
 			// Shares a fixed invitation text through any app the user picks in the chooser.
 			sendIntent.setType("text/plain");
 			sendIntent.putExtra(
-					"android.intent.extra.TEXT",
+					Intent.EXTRA_TEXT,
 					"Hola, un amig@ te ha invitado a usar *Los Numeros de la Suerte* con los mejores pronosticos de los numeros de loterias y loto \n "
 							+ " Descargala aqui\n https://play.google.com/store/apps/details?id=com.welrinia.losnumerosdelasuerte"
 							+ "\n   Pruebala YA!!!.");
