@@ -63,9 +63,7 @@ public class DatosEquipos {
 
 	public String getSesion() {
 		// Null until a session has been stored under "sesion".
-		String key = settings.getString("sesion", null);
-
-		return key;
+		return settings.getString("sesion", null);
 	}
 
 	public String getPort() {
@@ -299,8 +297,7 @@ public class DatosEquipos {
 	// Modo de la impresora
 	public int getModPrint() {
 		// Defaults to mode 1 when no "modprin" value is stored.
-		int modo = settings.getInt("modprin", 1);
-		return modo;
+		return settings.getInt("modprin", 1);
 	}
 
 	public void setCerrAlSel(boolean val) {
@@ -311,8 +308,7 @@ public class DatosEquipos {
 	}
 
 	public String getBTdir() {
-		String direcc = settings.getString("btdir", "");
-		return direcc;
+		return settings.getString("btdir", "");
 	}
 
 	public void setBTdir(String mac) {

@@ -203,7 +203,6 @@ public class MenuPrincipal extends AppCompatActivity implements
 			sendIntent.setAction(Intent.ACTION_SEND);
 			sendIntent.setType("text/plain");
 			// Shares a fixed invitation text through any app the user picks in the chooser.
-			sendIntent.setType("text/plain");
 			sendIntent.putExtra(
 					Intent.EXTRA_TEXT,
 					"Hola, un amig@ te ha invitado a usar *Los Numeros de la Suerte* con los mejores pronosticos de los numeros de loterias y loto \n "

@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -253,7 +252,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         // parameter is only added later by generar().
         dirUrl = Url + "?t=Selecciona el tipo de jugada de la suerte que deseas obtner en el dia de hoy " + modfecha.getFecActEsp();
 
-        wvPage.loadUrl("" + dirUrl);
+        wvPage.loadUrl(dirUrl);
 
     }
 
@@ -602,8 +601,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         } else if (opc == 7) { //L1
 
             String[] l1p = prefs.getString("l1", "").split(";");
-            String dirNew = "";
-            dirNew = l1p[0] + "-" + l1p[1] + "-" + l1p[2] + "-" + l1p[3] + "-" + l1p[4] + "-" + l1p[5] + "<br>";
+            String dirNew = l1p[0] + "-" + l1p[1] + "-" + l1p[2] + "-" + l1p[3] + "-" + l1p[4] + "-" + l1p[5] + "<br>";
             tv.setText(l1p[0] + ";" + l1p[1] + ";" + l1p[2] + ";" + l1p[3] + ";" + l1p[4] + ";" + l1p[5]);
 
             dirUrl = Url + "?t=LOTO&n=" + dirNew;
@@ -614,10 +612,9 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
 
             String[] l1p = prefs.getString("l1", "").split(";");
             String[] l2p = prefs.getString("l2", "").split(";");
-            String dirNew = "";
             // Loto Mas reuses the stored Loto numbers and appends the single "l2" value in red.
             // "&#43;" is the HTML entity for "+"; n is encoded so that its "&" and "#" reach the page.
-            dirNew = l1p[0] + "-" + l1p[1] + "-" + l1p[2] + "-" + l1p[3] + "-" + l1p[4] + "-" + l1p[5] + "<br><span style='color:red'>" + l2p[0] + "&#43;</span> ";
+            String dirNew = l1p[0] + "-" + l1p[1] + "-" + l1p[2] + "-" + l1p[3] + "-" + l1p[4] + "-" + l1p[5] + "<br><span style='color:red'>" + l2p[0] + "&#43;</span> ";
             tv.setText(l1p[0] + ";" + l1p[1] + ";" + l1p[2] + ";" + l1p[3] + ";" + l1p[4] + ";" + l1p[5]);
 
             dirUrl = Url + "?t=LOTO MAS&n=" + Uri.encode(dirNew);
@@ -711,8 +708,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             String[] bl = prefs.getString("bl", "").split(";");
             String[] bl1 = prefs.getString("bl1", "").split(";");
 
-            String dirNew = "";
-            dirNew = bl[0] + "-" + bl[1] + "-" + bl[2] + "-" + bl[3] + "-" + bl[4] + "<br>  <span style='color:red'>" + bl1[0] + "</span>  ";
+            String dirNew = bl[0] + "-" + bl[1] + "-" + bl[2] + "-" + bl[3] + "-" + bl[4] + "<br>  <span style='color:red'>" + bl1[0] + "</span>  ";
             // This removes only the last of the two trailing spaces after "</span>".
             if (!dirNew.equals("")) {
                 dirNew = dirNew.substring(0, dirNew.length() - 1);
@@ -742,7 +738,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             wvPage.setVisibility(View.GONE);
             setViewNumbers(tv.getText().toString());
         } else {
-            wvPage.loadUrl("" + dirUrl);
+            wvPage.loadUrl(dirUrl);
         }
 
     }
@@ -759,7 +755,6 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
 
         String[] tempNumerosV = vlrNuemors.split(";");
         LinearLayout.LayoutParams params;
-        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RelativeLayout.LayoutParams paramsAux;
 
@@ -1517,8 +1512,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         }
         String b = "";
         for (int i = 0; i < arr.length; i++) {
-            int a = Integer.parseInt(arr[i] + "");
-            b += convnum.format(a) + "-";
+            b += convnum.format(arr[i]) + "-";
         }
         if (b.endsWith("-")) {
             b = b.substring(0, b.length() - 1);
