@@ -223,7 +223,7 @@ public class MenuPrincipal extends AppCompatActivity implements
 	 */
 
 	
-	private void nextActivity(String goclas, String btnTagTitle, int tagBtnInt) {
+	private void nextActivity(String pagina, String btnTagTitle, int tagBtnInt) {
 		SharedPreferences.Editor sesion = settings.edit();
 		// The scroll position is saved under "lastcroll" because this activity is destroyed right
 		// after.
@@ -236,7 +236,7 @@ public class MenuPrincipal extends AppCompatActivity implements
 		// A full page URL is passed only when iscompileGP is exactly "si". Otherwise "url" is the
 		// marker "-1".
 		if (getString(R.string.iscompileGP).equals("si"))
-			executor.putExtra("url", "https://sorteos-web.example/" + goclas);
+			executor.putExtra("url", "https://sorteos-web.example/" + pagina);
 		else
 			executor.putExtra("url", "-1");
 		executor.putExtra("txt", btnTagTitle);
@@ -250,10 +250,10 @@ public class MenuPrincipal extends AppCompatActivity implements
 	 * The order matters: the field is set first because nextActivity reads goClass rather than
 	 * taking it as a parameter.
 	 */
-	private void ProximaActivity(Class goclase, String goclas,
+	private void ProximaActivity(Class goclase, String pagina,
 			String btnTagTitle, int tagBtnInt) {
 		goClass = goclase;
-		nextActivity(goclas, btnTagTitle, tagBtnInt);
+		nextActivity(pagina, btnTagTitle, tagBtnInt);
 
 	}
 

@@ -336,7 +336,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
      * Insertion sort, ascending and in place. The returned array is the same object that was
      * passed in.
      */
-    int[] ordernarInt(int[] arr) {
+    int[] ordenarInt(int[] arr) {
         for (int i = 1; i < arr.length; i++) {
             for (int j = i; j > 0; j--) {
                 if (arr[j] < arr[j - 1]) {
@@ -538,13 +538,13 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             dirUrl = Url + "?t=PALES&n=" + dirNew;
         } else if (opc == 3) {
 
-            String[] terminal = prefs.getString("t", "").split("\\|");
+            String[] trip = prefs.getString("t", "").split("\\|");
 
             Log.e("***CHECK*** X: ", "NUM SUERTE : ENTRA");
             String dirNew = "";
-            for (int i = 0; i < terminal.length; i++) {
+            for (int i = 0; i < trip.length; i++) {
 
-                tempFormat = terminal[i].split(";");
+                tempFormat = trip[i].split(";");
                 temp = new HashMap<String, String>();
                 temp.put("t1", tempFormat[0]);
                 temp.put("t2", tempFormat[1]);
@@ -622,11 +622,11 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
 
         } else if (opc == 9) { // LP
 
-            String[] p5p = prefs.getString("lp", "").split("\\|");
+            String[] lpp = prefs.getString("lp", "").split("\\|");
 
             String dirNew = "";
-            for (int i = 0; i < p5p.length; i++) {
-                tempFormat = p5p[i].split(";");
+            for (int i = 0; i < lpp.length; i++) {
+                tempFormat = lpp[i].split(";");
                 dirNew += tempFormat[0] + "-" + tempFormat[1] + "-" + tempFormat[2] + "-" + tempFormat[3] + "-" + tempFormat[4] + "<br>  ";
                 tv.setText(tempFormat[0] + ";" + tempFormat[1] + ";" + tempFormat[2] + ";" + tempFormat[3] + ";" + tempFormat[4]);
             }
@@ -635,11 +635,11 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
 
         } else if (opc == 10) {//LR
 
-            String[] p5p = prefs.getString("lr", "").split("\\|");
+            String[] lrp = prefs.getString("lr", "").split("\\|");
 
             String dirNew = "";
-            for (int i = 0; i < p5p.length; i++) {
-                tempFormat = p5p[i].split(";");
+            for (int i = 0; i < lrp.length; i++) {
+                tempFormat = lrp[i].split(";");
                 dirNew += tempFormat[0] + "-" + tempFormat[1] + "-" + tempFormat[2] + "-" + tempFormat[3] + "-" + tempFormat[4] + "-" + tempFormat[5] + "<br>  ";
                 tv.setText(tempFormat[0] + ";" + tempFormat[1] + ";" + tempFormat[2] + ";" + tempFormat[3] + ";" + tempFormat[4] + ";" + tempFormat[5]);
             }
@@ -647,11 +647,11 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             dirUrl = Url + "?t=LOTO REAL&n=" + dirNew;
         } else if (opc == 11) { //MC
 
-            String[] p5p = prefs.getString("mc", "").split("\\|");
+            String[] mcp = prefs.getString("mc", "").split("\\|");
 
             String dirNew = "";
-            for (int i = 0; i < p5p.length; i++) {
-                tempFormat = p5p[i].split(";");
+            for (int i = 0; i < mcp.length; i++) {
+                tempFormat = mcp[i].split(";");
                 dirNew += tempFormat[0] + "-" + tempFormat[1] + "-" + tempFormat[2] + "-" + tempFormat[3] + "-" + tempFormat[4] + "<br>  ";
                 tv.setText(tempFormat[0] + ";" + tempFormat[1] + ";" + tempFormat[2] + ";" + tempFormat[3] + ";" + tempFormat[4]);
             }
@@ -659,12 +659,12 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             dirUrl = Url + "?t=MEGA CHANCE&n=" + dirNew;
         } else if (opc == 12) { //MM
 
-            String[] p5p = prefs.getString("mm", "").split("\\|");
+            String[] mmp = prefs.getString("mm", "").split("\\|");
             String[] ep = prefs.getString("ep", "").split(";");
 
             String dirNew = "";
-            for (int i = 0; i < p5p.length; i++) {
-                tempFormat = p5p[i].split(";");
+            for (int i = 0; i < mmp.length; i++) {
+                tempFormat = mmp[i].split(";");
                 // The extra red number from "ep" (or "pbr" in the next branch) is repeated after
                 // every line, and it is left out of tv.
                 dirNew += tempFormat[0] + "-" + tempFormat[1] + "-" + tempFormat[2] + "-" + tempFormat[3] + "-" + tempFormat[4] + "<br> <span style='color:red'>" + ep[0] + "</span>  ";
@@ -674,11 +674,11 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
             dirUrl = Url + "?t=MEGA MILLIONS&n=" + dirNew;
         } else if (opc == 13) { // PB
 
-            String[] p5p = prefs.getString("pb", "").split("\\|");
+            String[] pbp = prefs.getString("pb", "").split("\\|");
             String[] pbr = prefs.getString("pbr", "").split(";");
             String dirNew = "";
-            for (int i = 0; i < p5p.length; i++) {
-                tempFormat = p5p[i].split(";");
+            for (int i = 0; i < pbp.length; i++) {
+                tempFormat = pbp[i].split(";");
                 dirNew += tempFormat[0] + "-" + tempFormat[1] + "-" + tempFormat[2] + "-" + tempFormat[3] + "-" + tempFormat[4] + "<br> <span style='color:red'>" + pbr[0] + "</span>  ";
                 tv.setText(tempFormat[0] + ";" + tempFormat[1] + ";" + tempFormat[2] + ";" + tempFormat[3] + ";" + tempFormat[4]);
             }
@@ -749,11 +749,11 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
      * buttons with 30sp text. 4 to 10 share the row by weight with a 45 px base width and 26sp
      * text.
      */
-    private void setViewNumbers(String vlrNuemors) {
+    private void setViewNumbers(String vlrNumeros) {
         lyNumeros.removeAllViews();
         lyDatContRelative.removeAllViews();
 
-        String[] tempNumerosV = vlrNuemors.split(";");
+        String[] tempNumerosV = vlrNumeros.split(";");
         LinearLayout.LayoutParams params;
 
         RelativeLayout.LayoutParams paramsAux;
@@ -898,7 +898,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
 
             Log.e("***CHECK*** X: ", "PUNTO A: " + gen);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), false);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), false);
 
             Log.e("***CHECK*** X: ", "PUNTO B: " + gen);
         }
@@ -974,7 +974,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), false);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), false);
         }
         return gen;
     }
@@ -1023,7 +1023,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1057,7 +1057,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1091,7 +1091,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1128,7 +1128,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1164,7 +1164,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1200,7 +1200,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1236,7 +1236,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1272,7 +1272,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1308,7 +1308,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1345,7 +1345,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1382,7 +1382,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1418,7 +1418,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), true);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), true);
         }
         return gen;
     }
@@ -1455,7 +1455,7 @@ public class VistaWeb extends AppCompatActivity implements RewardedVideoAdListen
         if (gen.indexOf(";") > -1) {
             gen = gen.substring(1, gen.length() - 1);
 
-            gen = arrToString(ordernarInt(strTointArr(gen.split(";"))), false);
+            gen = arrToString(ordenarInt(strTointArr(gen.split(";"))), false);
         }
 
         return gen;
