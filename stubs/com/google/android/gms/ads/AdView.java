@@ -3,6 +3,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -20,7 +21,7 @@ public class AdView extends FrameLayout {
             placeholder.setText("Anuncio");
             placeholder.setGravity(Gravity.CENTER);
             placeholder.setBackgroundColor(0xFFFFF59D);
-            placeholder.setTextColor(0xFF000000);
+            placeholder.setTextColor(Color.BLACK);
             addView(placeholder);
         }
     }
